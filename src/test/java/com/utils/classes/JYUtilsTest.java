@@ -44,11 +44,14 @@ public class JYUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the redeem view, types the code and clicks 确认; returns the dialog shown last. */
-    private static AlertDialog confirm(String code) {
+    private static AlertDialog showRedeemView() {
         JYUtils.sendShowRViewMsg();
         idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Types the code into the redeem view and clicks 确认; returns the dialog shown last. */
+    private static AlertDialog confirm(AlertDialog dialog, String code) {
         ((EditText) shadowOf(dialog).getView()).setText(code);
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -97,10 +100,9 @@ public class JYUtilsTest {
 
     @Test
     public void redeemShowsProgressThenWrongCode() {
-        JYUtils.sendShowRViewMsg();
-        idle();
-        assertEquals("请输入您的兑换码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
-        AlertDialog progress = confirm("ABC123");
+        AlertDialog view = showRedeemView();
+        assertEquals("请输入您的兑换码", shadowOf(view).getTitle());
+        AlertDialog progress = confirm(view, "ABC123");
         assertTrue(progress.isShowing());
         JYUtils.disRViewMsg("false");
         idle();
@@ -110,11 +112,11 @@ public class JYUtilsTest {
 
     @Test
     public void redeemAnswers() {
-        confirm("A1");
+        confirm(showRedeemView(), "A1");
         JYUtils.disRViewMsg("true");
         idle();
         assertEquals("兑换成功！", ShadowToast.getTextOfLatestToast());
-        confirm("A2");
+        confirm(showRedeemView(), "A2");
         JYUtils.disRViewMsg("");
         idle();
         assertEquals("兑换失败，请连接网络！", ShadowToast.getTextOfLatestToast());
@@ -126,7 +128,7 @@ public class JYUtilsTest {
 
     @Test
     public void emptyCodeIsRejected() {
-        AlertDialog last = confirm("");
+        AlertDialog last = confirm(showRedeemView(), "");
         assertEquals("请输入兑换码", ShadowToast.getTextOfLatestToast());
         assertFalse(last instanceof ProgressDialog);
     }
