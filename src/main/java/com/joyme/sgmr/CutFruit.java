@@ -47,7 +47,7 @@ public class CutFruit extends Activity {
         m_utils = JYUtils.sharedUtils(this, getString(R.string.mm_channel));
     }
 
-    public Handler getHander() {
+    public Handler getHandler() {
         return m_handler;
     }
 }

@@ -115,8 +115,8 @@ public class JYUtils {
         Message msg = new Message();
         msg.what = 4;
         // Calls made before the handler exists are dropped silently, not queued.
-        if (m_context.getHander() != null) {
-            m_context.getHander().sendMessage(msg);
+        if (m_context.getHandler() != null) {
+            m_context.getHandler().sendMessage(msg);
         }
     }
 
@@ -133,8 +133,8 @@ public class JYUtils {
     public static void quitGame() {
         Message msg = new Message();
         msg.what = 0;
-        if (m_context.getHander() != null) {
-            m_context.getHander().sendMessage(msg);
+        if (m_context.getHandler() != null) {
+            m_context.getHandler().sendMessage(msg);
         }
     }
 
@@ -171,8 +171,8 @@ public class JYUtils {
     public static void sendShowRViewMsg() {
         Message msg = new Message();
         msg.what = 2;
-        if (m_context.getHander() != null) {
-            m_context.getHander().sendMessage(msg);
+        if (m_context.getHandler() != null) {
+            m_context.getHandler().sendMessage(msg);
         }
     }
 
@@ -190,8 +190,8 @@ public class JYUtils {
         }
         Message msg = new Message();
         msg.what = 3;
-        if (m_context.getHander() != null) {
-            m_context.getHander().sendMessage(msg);
+        if (m_context.getHandler() != null) {
+            m_context.getHandler().sendMessage(msg);
         }
     }
 
