@@ -51,7 +51,7 @@ public class JYUtils {
                 R.string.app_name);
         // This must run after m_context is assigned, since it reads the package manager from it.
         // On NameNotFoundException, m_gameVer keeps its previous value, "0" on first construction.
-        compluteGameVersion();
+        computeGameVersion();
         m_deviceVersion = Build.VERSION.RELEASE;
         initPhoneUseMobileType();
         m_musicEnable = false;
@@ -68,7 +68,7 @@ public class JYUtils {
         return m_utils;
     }
 
-    public void compluteGameVersion() {
+    public void computeGameVersion() {
         PackageManager packageManager = m_context.getPackageManager();
 
         try {
