@@ -36,7 +36,7 @@ public class JYUtils {
     private static CharSequence mHint = "请输入您的兑换码";
     private static EditText mEditText = null;
     private static ProgressDialog progressDialog = null;
-    private static int m_rewardTrue = 0;
+    private static int m_rewardResult = 0;
 
     /**
      * The constructor overwrites the shared static fields, so direct construction replaces values
@@ -182,11 +182,11 @@ public class JYUtils {
      */
     public static void disRViewMsg(String str) {
         if (str.equals("false")) {
-            m_rewardTrue = 0;
+            m_rewardResult = 0;
         } else if (str.equals("true")) {
-            m_rewardTrue = 1;
+            m_rewardResult = 1;
         } else {
-            m_rewardTrue = 2;
+            m_rewardResult = 2;
         }
         Message msg = new Message();
         msg.what = 3;
@@ -240,12 +240,12 @@ public class JYUtils {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
-            // m_rewardTrue is read here after disRViewMsg has set it, so the message with what = 3
+            // m_rewardResult is read here after disRViewMsg has set it, so the message with what = 3
             // must be sent after the flag is written, as disRViewMsg does.
-            if (m_rewardTrue == 2) {
+            if (m_rewardResult == 2) {
                 Toast.makeText(m_context, "兑换失败，请连接网络！", Toast.LENGTH_SHORT)
                         .show();
-            } else if (m_rewardTrue == 1) {
+            } else if (m_rewardResult == 1) {
                 Toast.makeText(m_context, "兑换成功！", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(m_context, "兑换码错误", Toast.LENGTH_SHORT).show();
