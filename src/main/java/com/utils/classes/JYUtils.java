@@ -140,18 +140,18 @@ public class JYUtils {
 
     public static void initPhoneUseMobileType() {
         String mobileType;
-        TelephonyManager iPhoneManager = (TelephonyManager) m_context
+        TelephonyManager telephonyManager = (TelephonyManager) m_context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         // If both lookups return null, the next line throws a NullPointerException during
         // construction.
-        if (iPhoneManager == null) {
-            iPhoneManager = (TelephonyManager) m_context
+        if (telephonyManager == null) {
+            telephonyManager = (TelephonyManager) m_context
                     .getSystemService("phone2");
         }
         // getSimOperator returns MCC+MNC, for example "46001" gives "ChinaUnit". An empty value
         // means no SIM is readable, and that case, like any unknown operator, falls back to
         // "ChinaMobile".
-        String iNumeric = iPhoneManager.getSimOperator();
+        String iNumeric = telephonyManager.getSimOperator();
         if (iNumeric == null || iNumeric.length() <= 0) {
             mobileType = "ChinaMobile";
         } else if (iNumeric.equals("46000") || iNumeric.equals("46002")
