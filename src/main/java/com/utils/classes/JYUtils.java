@@ -273,7 +273,7 @@ public class JYUtils {
         String name;
         // Bounds match the 27 entries of sName (indices 0 to 26); any other index, including a
         // negative one, is logged as "coin" rather than throwing.
-        if (index >= 0 && index <= 26) {
+        if (index >= 0 && index < sName.length) {
             name = sName[index];
         } else {
             name = "coin";
@@ -316,7 +316,7 @@ public class JYUtils {
         String name;
         // Bounds match the 19 entries of sName (0 to 18); out-of-range ids fall back to "null".
         // The string "null" here is a label, not a null reference.
-        if (eventType >= 0 && eventType <= 18) {
+        if (eventType >= 0 && eventType < sName.length) {
             name = sName[eventType];
         } else {
             name = "null";
